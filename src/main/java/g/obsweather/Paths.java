@@ -1,0 +1,16 @@
+package g.obsweather;
+
+import android.os.Environment;
+
+import java.util.Locale;
+
+public class Paths {
+
+    public static final String URL_LOCATION =  "http://w1.weather.gov/xml/current_obs/";
+    /**
+     * Evaluated once, when the class loads. The trailing slash lets file names be appended
+     * directly.
+     */
+    public static final String PATH_APP = Environment.getExternalStorageDirectory() + "/ObsWeather/";
+    public static final Locale APP_LOCALE = new Locale("en", "US");
+}
