@@ -232,8 +232,8 @@ public class FrgDetails extends Fragment implements SwipeRefreshLayout.OnRefresh
 			try
 			{
 				// The station Id becomes the file name. For example, Id "KXYZ" gives
-				// ".../current_obs/KXYZ.xml".
-				String url = "http://w1.weather.gov/xml/current_obs/" + mLocation.Id + ".xml";
+				// Paths.URL_LOCATION + "KXYZ.xml".
+				String url = Paths.URL_LOCATION + mLocation.Id + ".xml";
 				String xml = mDownloader.download(url);
 
 				mLocation.refresh(xml);

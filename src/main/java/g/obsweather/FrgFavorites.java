@@ -121,7 +121,7 @@ public class FrgFavorites extends ListFragment implements SwipeRefreshLayout.OnR
 
 				try
 				{
-					String url = "http://w1.weather.gov/xml/current_obs/" + location.Id + ".xml";
+					String url = Paths.URL_LOCATION + location.Id + ".xml";
 					String xml = mDownloader.download(url);
 
 					location.refresh(xml);

@@ -6,7 +6,10 @@ import java.util.Locale;
 
 public class Paths {
 
-    public static final String URL_LOCATION =  "http://w1.weather.gov/xml/current_obs/";
+    /**
+     * The setting obsweather.url points the app at another server, such as one on this machine.
+     */
+    public static final String URL_LOCATION =  System.getProperty("obsweather.url", "http://w1.weather.gov/xml/current_obs/");
     /**
      * Evaluated once, when the class loads. The trailing slash lets file names be appended
      * directly.
