@@ -40,6 +40,7 @@ public class FileManager {
 			File file = new File(path);
 
 			try {
+				tmpFile.getParentFile().mkdirs();
 				if (!tmpFile.exists()) {
 					tmpFile.createNewFile();
 				}
