@@ -33,6 +33,7 @@ public class ActLoading extends Activity {
 		if (Db.getStates().isEmpty()) {
 			Intent intent = new Intent(ActLoading.this, ActSelectStates.class);
 			startActivity(intent);
+			finish();
 		} else {
 			mLoadingTask = new LoadingTask(this);
 			mLoadingTask.execute();
@@ -94,6 +95,7 @@ public class ActLoading extends Activity {
 			if (!_canceled) {
 				Intent intent = new Intent(ActLoading.this, ActMain.class);
 				startActivity(intent);
+				finish();
 			}
 		}
 	}

@@ -32,6 +32,8 @@ public class StatesTest {
 	public void firstStartPicksStatesAndOpensTheMainScreen() {
 		ActLoading loading = Robolectric.buildActivity(ActLoading.class).setup().get();
 		assertEquals(ActSelectStates.class.getName(), nextScreen(loading));
+		// Back on the next screen leaves the app, and does not start the loading screen again.
+		assertTrue(loading.isFinishing());
 
 		ActSelectStates picker = Robolectric.buildActivity(ActSelectStates.class).setup().get();
 		ListView list = picker.findViewById(R.id.lvSelectableStates);
@@ -62,6 +64,7 @@ public class StatesTest {
 		Helpers.finishTasks();
 
 		assertEquals(ActMain.class.getName(), nextScreen(loading));
+		assertTrue(loading.isFinishing());
 		assertEquals(3, Db.size());
 		assertTrue(Db.exists("KPVD"));
 	}
