@@ -16,13 +16,13 @@ import java.io.InputStreamReader;
  */
 public class FileManager {
 
-    private boolean mCanceled;
+    private volatile boolean mCanceled;
 
     public FileManager() {
         mCanceled = false;
     }
 
-    public synchronized void cancel() {
+    public void cancel() {
         mCanceled = true;
     }
 
@@ -45,10 +45,10 @@ public class FileManager {
 					tmpFile.createNewFile();
 				}
 
-		        FileWriter fileWriter = new FileWriter(tmpFile, false);
-		        fileWriter.write(data);
-		        fileWriter.flush();
-		        fileWriter.close();
+		        try (FileWriter fileWriter = new FileWriter(tmpFile, false)) {
+		            fileWriter.write(data);
+		            fileWriter.flush();
+		        }
 
 		        if (file.exists()) {
 			        file.delete();
@@ -73,8 +73,7 @@ public class FileManager {
             File file = new File(Paths.PATH_APP + fileName);
 
             if (file.exists()) {
-                try {
-                    BufferedReader br = new BufferedReader(new FileReader(file));
+                try (BufferedReader br = new BufferedReader(new FileReader(file))) {
                     while(!mCanceled) {
                         String line = br.readLine();
                         if (line == null) {
@@ -83,7 +82,6 @@ public class FileManager {
                         // The text starts with "\n", as in readResourceFile.
                         text += "\n" + line;
                     }
-                    br.close();
                 } catch (IOException e) {
                     text = "";
                     e.printStackTrace();
@@ -102,9 +100,8 @@ public class FileManager {
      */
     public synchronized String readResourceFile(Resources resources, int resourceId) {
         String text = "";
-        try {
-            InputStream inputStream = resources.openRawResource(resourceId);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = resources.openRawResource(resourceId);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             while(!mCanceled) {
                 String line = bufferedReader.readLine();
                 if (line == null) {
