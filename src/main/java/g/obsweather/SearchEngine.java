@@ -47,9 +47,9 @@ public class SearchEngine {
         } else {
             for (int i = 0; i < Db.size(); i++) {
                 Location aLocation = Db.get(i);
-                // Fields are lower-cased but the query is not, so upper-case letters in the query
-                // never match. An empty query matches every location.
-                if (aLocation.Id.toLowerCase().contains(inString) || aLocation.Title.toLowerCase().contains(inString)) {
+                // Fields and query are lower-cased, so case never matters. An empty query matches
+                // every location.
+                if (aLocation.Id.toLowerCase().contains(inString.toLowerCase()) || aLocation.Title.toLowerCase().contains(inString.toLowerCase())) {
                     aSearchResults.add(new SearchResult(aLocation));
                 }
             }
@@ -80,7 +80,7 @@ public class SearchEngine {
 
     private ArrayList<SearchResult> parseRegEx1(String inString) {
         ArrayList<SearchResult> aSearchResults = new ArrayList<SearchResult>();
-        String[] aValues = inString.split(",");
+        String[] aValues = inString.toLowerCase().split(",");
         // Any parse or index failure is caught, and the result is an empty list.
         try {
             double aLatitude, aLongitude;
@@ -98,7 +98,7 @@ public class SearchEngine {
                 aIndex = aValues[1].indexOf("e");
                 aLongitude = Double.parseDouble(aValues[1].substring(0, aIndex));
             }
-            if (aLatitude <= 90 && aLongitude <= 180) {
+            if (aLatitude >= -90 && aLatitude <= 90 && aLongitude >= -180 && aLongitude <= 180) {
                 aSearchResults.addAll(getNearbyLocations(aLatitude, aLongitude));
             }
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class SearchEngine {
         ArrayList<SearchResult> aSearchResults = new ArrayList<SearchResult>();
         // With spaces gone, latitude ends at its hemisphere letter: "40.7n 73.9w" becomes "40.7n"
         // and "73.9w".
-        String inStringWithoutSpaces = inString.replaceAll(" ", "");
+        String inStringWithoutSpaces = inString.replaceAll(" ", "").toLowerCase();
         try {
             double aLatitude, aLongitude;
             int aIndex;
@@ -157,7 +157,7 @@ public class SearchEngine {
                 aIndex = aLonStr.indexOf("e");
                 aLongitude = Double.parseDouble(aLonStr.substring(0, aIndex));
             }
-            if (aLatitude <= 90 && aLongitude <= 180) {
+            if (aLatitude >= -90 && aLatitude <= 90 && aLongitude >= -180 && aLongitude <= 180) {
                 aSearchResults.addAll(getNearbyLocations(aLatitude, aLongitude));
             }
         } catch (Exception e) {

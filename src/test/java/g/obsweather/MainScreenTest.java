@@ -150,6 +150,14 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void searchEngineIgnoresTheCaseOfTheQuery() {
+		startMain("NY");
+		SearchEngine engine = new SearchEngine();
+		for (String query : new String[] {"KLGA", "40.7N, 73.9W", "40.7N 73.9W"})
+			assertEquals(query, "KLGA", engine.search(query).get(0).Location.Id);
+	}
+
+	@Test
 	public void dbKeepsTheFirstStationOfAnIdAndNeverGivesNull() {
 		startMain("DE");
 		Location first = Db.get("KILG");
