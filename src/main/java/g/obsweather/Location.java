@@ -44,7 +44,9 @@ public class Location
 	public String  AltimeterStr					= "";
 
 	/**
-	 * Placeholder with "-" texts and the current time, used when no station data is available.
+	 * Placeholder with "-" texts and the current time, used when no station data is available. Like
+	 * a parsed observation time, the current time is held in UTC, which calendarToLocalString
+	 * expects.
 	 */
 	public Location()
 	{
@@ -53,7 +55,7 @@ public class Location
 		Lon = 0.0;
 		Title = "-";
 		State = "-";
-		ObservationDateTime = new GregorianCalendar();
+		ObservationDateTime = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 	}
 
 	/**
@@ -71,7 +73,7 @@ public class Location
 		Country = tokenizer.nextToken();
 		State = tokenizer.nextToken();
 		Title += ", " + State;
-		ObservationDateTime = new GregorianCalendar();
+		ObservationDateTime = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 	}
 
 	/**
@@ -80,6 +82,9 @@ public class Location
 	 */
 	public void refresh(String obs)
 	{
+		// The raw text stays when the observation time does not parse.
+		ObservationDateTimeStr	= Utils.getDelimitedSubstring(obs, "<observation_time>", "</observation_time>");
+
 		try
 		{
 			// Locale.US lets the English day and month names parse on any device locale.
@@ -97,7 +102,6 @@ public class Location
 			e.printStackTrace();
 		}
 
-		ObservationDateTimeStr	= Utils.getDelimitedSubstring(obs, "<observation_time>", "</observation_time>");
 		WeatherStr 				= Utils.getDelimitedSubstring(obs, "<weather>", "</weather>");
 		String weatherIconName	= Utils.getDelimitedSubstring(obs, "<icon_url_name>", "</icon_url_name>");
 		WeatherIconId			= getWeatherIconId(weatherIconName);

@@ -80,9 +80,8 @@ public class Utils {
             int aOffset = aCurrentTimeZone.getOffset(cal.get(Calendar.ERA), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
                     cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.DAY_OF_WEEK),
                     ((cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) * 60 + cal.get(Calendar.SECOND)) * 1000 + cal.get(Calendar.MILLISECOND));
-            // Whole hours only: an offset of +5:30 (19,800,000 ms) adds 5 hours.
-            int aHour = aOffset / (60 * 60 * 1000);
-            cal.add(Calendar.HOUR_OF_DAY, aHour);
+            // The whole offset: +5:30 (19,800,000 ms) adds 5 hours and 30 minutes.
+            cal.add(Calendar.MILLISECOND, aOffset);
             DecimalFormat aFormatSingleDigit = new DecimalFormat("00");
             DateFormatSymbols aSymbol = new DateFormatSymbols(Paths.APP_LOCALE);
             String aMonth = aSymbol.getMonths()[cal.get(Calendar.MONTH)];

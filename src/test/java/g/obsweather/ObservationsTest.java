@@ -16,8 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObservationsTest {
@@ -101,6 +105,24 @@ public class ObservationsTest {
 		assertEquals("", location.AltimeterStr);
 		assertEquals("%", location.RelativeHumidityStr);
 		assertEquals(R.drawable.ic_weather_partlycloudy_gray, location.WeatherIconId);
+	}
+
+	@Test
+	public void timesShowInTheDevicesZoneToTheMinute() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			SimpleDateFormat clock = new SimpleDateFormat("'Today at 'H:mm", Locale.US);
+			String before = clock.format(new Date());
+			Location location = new Location("KXYZ#1#2#Somewhere#US#NY");
+			String shown = Utils.calendarToLocalString(location.ObservationDateTime);
+			assertTrue(shown, shown.equals(before) || shown.equals(clock.format(new Date())));
+
+			location.refresh("<observation_time_rfc822>Sat, 17 Dec 2016 16:51:00 -0500</observation_time_rfc822>");
+			assertEquals("December 18, 2016 3:21", Utils.calendarToLocalString(location.ObservationDateTime));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
