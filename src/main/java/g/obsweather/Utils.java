@@ -140,20 +140,20 @@ public class Utils {
     }
 
     /**
-     * Skips null and empty items and joins the rest with ",", e.g. ["a", "", "b"] gives "a,b". A
-     * null or empty list gives "".
+     * Skips null and empty items and joins the rest with inSeparator, e.g. ["a", "", "b"] and ","
+     * give "a,b". A null or empty list gives "".
      */
     public static String concat(ArrayList<String> inArray, String inSeparator) {
         String aString = "";
         if (inArray != null && !inArray.isEmpty()) {
             for (int i = 0; i < inArray.size(); i++) {
                 if (inArray.get(i) != null && !inArray.get(i).isEmpty()) {
-                    aString += inArray.get(i) + ",";
+                    aString += inArray.get(i) + inSeparator;
                 }
             }
             if (aString.length() > 0) {
-                // Drops the trailing comma.
-                aString = aString.substring(0, aString.length() - 1);
+                // Drops the trailing separator.
+                aString = aString.substring(0, aString.length() - inSeparator.length());
             }
         }
         return aString;
