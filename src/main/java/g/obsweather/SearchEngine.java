@@ -32,6 +32,8 @@ public class SearchEngine {
 
     public ArrayList<SearchResult> search(String inString) {
         ArrayList<SearchResult> aSearchResults = new ArrayList<SearchResult>();
+        // The parsers look for lower-case hemisphere letters, and names match in lower case.
+        inString = inString.toLowerCase();
         // Decimal pair separated by whitespace, e.g. "40.7 -73.9".
         String regEx2 = "\\s*-?\\s*[0-9]?[0-9]?[0-9](\\.[0-9][0-9]*)?\\s+-?\\s*[0-9]?[0-9]?[0-9](\\.[0-9][0-9]*)?\\s*";
         // String.matches requires the whole input to fit a pattern. Only the comma forms accept a
@@ -49,7 +51,7 @@ public class SearchEngine {
                 Location aLocation = Db.get(i);
                 // Fields and query are lower-cased, so case never matters. An empty query matches
                 // every location.
-                if (aLocation.Id.toLowerCase().contains(inString.toLowerCase()) || aLocation.Title.toLowerCase().contains(inString.toLowerCase())) {
+                if (aLocation.Id.toLowerCase().contains(inString) || aLocation.Title.toLowerCase().contains(inString)) {
                     aSearchResults.add(new SearchResult(aLocation));
                 }
             }
@@ -80,7 +82,7 @@ public class SearchEngine {
 
     private ArrayList<SearchResult> parseRegEx1(String inString) {
         ArrayList<SearchResult> aSearchResults = new ArrayList<SearchResult>();
-        String[] aValues = inString.toLowerCase().split(",");
+        String[] aValues = inString.split(",");
         // Any parse or index failure is caught, and the result is an empty list.
         try {
             double aLatitude, aLongitude;
@@ -132,7 +134,7 @@ public class SearchEngine {
         ArrayList<SearchResult> aSearchResults = new ArrayList<SearchResult>();
         // With spaces gone, latitude ends at its hemisphere letter: "40.7n 73.9w" becomes "40.7n"
         // and "73.9w".
-        String inStringWithoutSpaces = inString.replaceAll(" ", "").toLowerCase();
+        String inStringWithoutSpaces = inString.replaceAll(" ", "");
         try {
             double aLatitude, aLongitude;
             int aIndex;
