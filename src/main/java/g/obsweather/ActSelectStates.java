@@ -18,7 +18,7 @@ public class ActSelectStates extends Activity implements View.OnClickListener {
 	private ArrayList<String> mStateCodes;
 	private ListView mListView;
 	private SelectStatesAdapter mListAdapter;
-	private Button mBConfigm;
+	private Button mBConfirm;
 
 	// ============================================================ //
 	//  APPLICATION LIFECYCLE FUNCTIONS                             //
@@ -35,8 +35,8 @@ public class ActSelectStates extends Activity implements View.OnClickListener {
 		mListAdapter = new SelectStatesAdapter(this, mStateCodes);
 		mListView.setAdapter(mListAdapter);
 
-		mBConfigm = (Button) findViewById(R.id.bDialogConfirm);
-		mBConfigm.setOnClickListener(this);
+		mBConfirm = (Button) findViewById(R.id.bDialogConfirm);
+		mBConfirm.setOnClickListener(this);
 	}
 
 	// ========================================================================= //
@@ -44,7 +44,7 @@ public class ActSelectStates extends Activity implements View.OnClickListener {
 	// ========================================================================= //
 
 	public void onClick(View v) {
-		if (v == mBConfigm) {
+		if (v == mBConfirm) {
 			ArrayList<String> checkedStateCodes = mListAdapter.getCheckedStates();
 			// Saves the selection and reloads all locations on this thread before the next screen
 			// starts.

@@ -17,7 +17,7 @@ public class DialogSelectStates extends Dialog implements View.OnClickListener {
 	private ArrayList<String> mStateCodes;
 	private ListView mListView;
 	private SelectStatesAdapter mListAdapter;
-	private Button mBConfigm;
+	private Button mBConfirm;
 
 	private Context mContext;
 
@@ -38,8 +38,8 @@ public class DialogSelectStates extends Dialog implements View.OnClickListener {
 		mListAdapter = new SelectStatesAdapter(mContext, mStateCodes);
 		mListView.setAdapter(mListAdapter);
 
-		mBConfigm = (Button) findViewById(R.id.bDialogConfirm);
-		mBConfigm.setOnClickListener(this);
+		mBConfirm = (Button) findViewById(R.id.bDialogConfirm);
+		mBConfirm.setOnClickListener(this);
 	}
 
 	// ========================================================================= //
@@ -47,7 +47,7 @@ public class DialogSelectStates extends Dialog implements View.OnClickListener {
 	// ========================================================================= //
 
 	public void onClick(View v) {
-		if (v == mBConfigm) {
+		if (v == mBConfirm) {
 			ArrayList<String> checkedStateCodes = mListAdapter.getCheckedStates();
 			// Also reloads all locations, on this thread, before the dialog closes.
 			Db.updateStates(mContext, checkedStateCodes);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class FrgSearch extends ListFragment implements View.OnClickListener, TextWatcher
 {
-	private EditText mEtSerach;
+	private EditText mEtSearch;
 	private ImageView mIvGps;
 	private ArrayList<SearchResult> mSearchResults;
 	private SearchListAdapter mListAdapter;
@@ -30,8 +30,8 @@ public class FrgSearch extends ListFragment implements View.OnClickListener, Tex
 		View v = inflater.inflate(R.layout.frg_search, container, false);
 		mActivity = (ActMain)getActivity();
 
-		mEtSerach = (EditText)v.findViewById(R.id.etSearch);
-		mEtSerach.addTextChangedListener(this);
+		mEtSearch = (EditText)v.findViewById(R.id.etSearch);
+		mEtSearch.addTextChangedListener(this);
 
 		mIvGps = (ImageView)v.findViewById(R.id.ivGps);
 		mIvGps.setOnClickListener(this);
@@ -51,8 +51,8 @@ public class FrgSearch extends ListFragment implements View.OnClickListener, Tex
 	 */
 	public void setSearchText(String s)
 	{
-		if(mEtSerach != null)
-			mEtSerach.setText(s);
+		if(mEtSearch != null)
+			mEtSearch.setText(s);
 	}
 
 	/**
