@@ -77,9 +77,9 @@ public class Db {
 			int resId = context.getResources().getIdentifier(state.toLowerCase(), "raw", context.getPackageName());
 			if (resId != 0) {
 				FileManager fileManager = new FileManager();
-				String fullTextMetars = fileManager.readResourceFile(context.getResources(), resId);
+				String stateFileText = fileManager.readResourceFile(context.getResources(), resId);
 				// The read text begins with "\n", so the first element is always an empty string.
-				return fullTextMetars.split("\n");
+				return stateFileText.split("\n");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ public class FrgFavorites extends ListFragment implements SwipeRefreshLayout.OnR
 {
 	private ActMain mActivity;
 	private ArrayList<Location> mLocations;
-	private SwipeRefreshLayout mSrlDetails;
+	private SwipeRefreshLayout mSrlFavorites;
 	private FavLocationListAdapter mListAdapter;
 	private RefreshTask mRefreshTask;
 
@@ -31,8 +31,8 @@ public class FrgFavorites extends ListFragment implements SwipeRefreshLayout.OnR
 		View v = inflater.inflate(R.layout.frg_favorites, container, false);
 
 		mActivity = (ActMain)getActivity();
-		mSrlDetails = (SwipeRefreshLayout)v.findViewById(R.id.srlFavorites);
-		mSrlDetails.setOnRefreshListener(this);
+		mSrlFavorites = (SwipeRefreshLayout)v.findViewById(R.id.srlFavorites);
+		mSrlFavorites.setOnRefreshListener(this);
 
 		mLocations = new ArrayList<>();
 
@@ -158,7 +158,7 @@ public class FrgFavorites extends ListFragment implements SwipeRefreshLayout.OnR
 				toast.show();
 			}
 
-			mSrlDetails.setRefreshing(false);
+			mSrlFavorites.setRefreshing(false);
 		}
 	}
 }

@@ -40,8 +40,8 @@ public class SelectStatesAdapter extends ArrayAdapter<String> {
      * search for them again.
      */
     static class ViewHolder {
-        protected TextView tv1;
-        protected TextView tv2;
+        protected TextView tvName;
+        protected TextView tvCode;
         protected CheckBox cb;
     }
 
@@ -55,31 +55,31 @@ public class SelectStatesAdapter extends ArrayAdapter<String> {
             // Hold the view objects in an object,
             // so they don't need to be re-fetched
             viewHolder = new ViewHolder();
-            viewHolder.tv1 = (TextView) rowView.findViewById(R.id.tvStateName);
-            viewHolder.tv2 = (TextView) rowView.findViewById(R.id.tvStateCode);
+            viewHolder.tvName = (TextView) rowView.findViewById(R.id.tvStateName);
+            viewHolder.tvCode = (TextView) rowView.findViewById(R.id.tvStateCode);
             viewHolder.cb = (CheckBox) rowView.findViewById(R.id.cbStateCheckBox);
             // Add a listener to store the item checked or unchecked
             viewHolder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Get the position that's changed in the adapter with getTag()
-                    int getPosition = (Integer) buttonView.getTag();
+                    int checkedPosition = (Integer) buttonView.getTag();
                     // The contains checks keep each position at most once. The listener also fires
                     // from setChecked during binding.
-                    if (buttonView.isChecked() && !mCheckedPositions.contains(getPosition)) {
-                        mCheckedPositions.add(getPosition);
-                    } else if (!buttonView.isChecked() && mCheckedPositions.contains(getPosition)) {
+                    if (buttonView.isChecked() && !mCheckedPositions.contains(checkedPosition)) {
+                        mCheckedPositions.add(checkedPosition);
+                    } else if (!buttonView.isChecked() && mCheckedPositions.contains(checkedPosition)) {
                         // Integer.valueOf selects remove(Object); a plain int would remove by
                         // index.
-                        mCheckedPositions.remove(Integer.valueOf(getPosition));
+                        mCheckedPositions.remove(Integer.valueOf(checkedPosition));
                     }
                 }
             });
 
             // Store the holder with the view.
             rowView.setTag(viewHolder);
-            rowView.setTag(R.id.tvStateName, viewHolder.tv1);
-            rowView.setTag(R.id.tvStateCode, viewHolder.tv1);
+            rowView.setTag(R.id.tvStateName, viewHolder.tvName);
+            rowView.setTag(R.id.tvStateCode, viewHolder.tvName);
             rowView.setTag(R.id.cbStateCheckBox, viewHolder.cb);
 
         } else { // view already defined, retrieve view holder
@@ -89,8 +89,8 @@ public class SelectStatesAdapter extends ArrayAdapter<String> {
 
         // tag the checkbox with the current position
         viewHolder.cb.setTag(position);
-        viewHolder.tv1.setText(GeoManager.getStateName(mStateCodes.get(position)));
-        viewHolder.tv2.setText(mStateCodes.get(position));
+        viewHolder.tvName.setText(GeoManager.getStateName(mStateCodes.get(position)));
+        viewHolder.tvCode.setText(mStateCodes.get(position));
         // set the check state manually
         viewHolder.cb.setChecked(mCheckedPositions.contains(position));
 

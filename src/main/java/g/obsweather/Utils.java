@@ -82,15 +82,15 @@ public class Utils {
                     ((cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) * 60 + cal.get(Calendar.SECOND)) * 1000 + cal.get(Calendar.MILLISECOND));
             // The whole offset: +5:30 (19,800,000 ms) adds 5 hours and 30 minutes.
             cal.add(Calendar.MILLISECOND, aOffset);
-            DecimalFormat aFormatSingleDigit = new DecimalFormat("00");
+            DecimalFormat aFormatTwoDigits = new DecimalFormat("00");
             DateFormatSymbols aSymbol = new DateFormatSymbols(Paths.APP_LOCALE);
             String aMonth = aSymbol.getMonths()[cal.get(Calendar.MONTH)];
             String aDay = Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
             String aYear = Integer.toString(cal.get(Calendar.YEAR));
             // Hour is not zero-padded; minute is, giving e.g. "9:05".
-            String aHour1 = Integer.toString(cal.get(Calendar.HOUR_OF_DAY));
-            String aMinute = aFormatSingleDigit.format(cal.get(Calendar.MINUTE));
-            aDate = aMonth + " " + aDay + ", " + aYear + " " + aHour1 + ":" + aMinute;
+            String aHour = Integer.toString(cal.get(Calendar.HOUR_OF_DAY));
+            String aMinute = aFormatTwoDigits.format(cal.get(Calendar.MINUTE));
+            aDate = aMonth + " " + aDay + ", " + aYear + " " + aHour + ":" + aMinute;
             //Format Today day properly
             GregorianCalendar aGregorianCal = new GregorianCalendar();
             String aCurrentDay = Integer.toString(aGregorianCal.get(Calendar.DAY_OF_MONTH));
@@ -98,7 +98,7 @@ public class Utils {
             String aCurrentYear = Integer.toString(aGregorianCal.get(Calendar.YEAR));
             // Compares against the device's current date.
             if (aDay.equals(aCurrentDay) && aMonth.equals(aCurrentMonth) && aYear.equals(aCurrentYear)) {
-                aDate = "Today" + " at " + aHour1 + ":" + aMinute;
+                aDate = "Today" + " at " + aHour + ":" + aMinute;
             }
         } catch (Exception e) {
             // If an exception is thrown, the method returns whatever aDate held at that point.
