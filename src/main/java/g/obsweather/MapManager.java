@@ -1,5 +1,6 @@
 package g.obsweather;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -54,7 +55,7 @@ public class MapManager implements OnMapReadyCallback,
      */
     public void InitMap() {
         if (mMap != null) {
-            SharedPreferences aPreferences = mActivity.getSharedPreferences("MapState", 0);
+            SharedPreferences aPreferences = mActivity.getSharedPreferences("MapState", Context.MODE_PRIVATE);
             float aLatitude = aPreferences.getFloat("lat", 40.73061f);
             float aLongitude = aPreferences.getFloat("lon", -73.93524f);
             float aZoom = aPreferences.getFloat("zoom", 1);
@@ -103,7 +104,7 @@ public class MapManager implements OnMapReadyCallback,
         float aLatitude = (float) inCameraPosition.target.latitude;
         float aLongitude = (float) inCameraPosition.target.longitude;
         float aZoom = inCameraPosition.zoom;
-        SharedPreferences aPreferences = mActivity.getSharedPreferences("MapState", 0);
+        SharedPreferences aPreferences = mActivity.getSharedPreferences("MapState", Context.MODE_PRIVATE);
         SharedPreferences.Editor aEditor = aPreferences.edit();
         aEditor.putFloat("zoom", aZoom);
         aEditor.putFloat("lat", aLatitude);
