@@ -30,9 +30,7 @@ public class FavLocationListAdapter extends ArrayAdapter<Location> {
     }
 
     public View getView(int inPosition, View inView, ViewGroup inParent) {
-    	final int position = inPosition;
-
-    	Location location = mLocations.get(position);
+    	Location location = mLocations.get(inPosition);
 
         // A fresh row is inflated on each call; inView is not reused.
         View view = mLayoutInflater.inflate(R.layout.fav_list_item, inParent, false);

@@ -177,11 +177,7 @@ public class SearchEngine {
         ArrayList<SearchResult> aSearchResults = new ArrayList<SearchResult>();
         for (int i = 0; i < Db.size(); i++) {
             Location aNewLocation = Db.get(i);
-            double aLatitude = inLatitude;
-            double aLongitude = inLongitude;
-            double aNewLocationLat = aNewLocation.Lat;
-            double aNewLocationLon = aNewLocation.Lon;
-            double aDistance = Utils.distance(aNewLocationLat, aNewLocationLon, aLatitude, aLongitude);
+            double aDistance = Utils.distance(aNewLocation.Lat, aNewLocation.Lon, inLatitude, inLongitude);
             // The radius is inclusive.
             if (aDistance <= distanceRadius) {
                 SearchResult aNearbyLocation = new SearchResult(aNewLocation, aDistance);
